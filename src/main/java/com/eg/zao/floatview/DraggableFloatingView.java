@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.eg.cjyy.R;
-import com.eg.zao.floatball.libarary.util.DisplayUtil;
+import com.eg.zao.utils.DisplayUtils;
 import com.eg.zao.mvp.view.HomeActivityCasino;
 
 public class DraggableFloatingView extends FrameLayout {
@@ -205,7 +205,7 @@ public class DraggableFloatingView extends FrameLayout {
 
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void applyColor(String color) {
-        cornerRadius = DisplayUtil.dpToPx(this.getContext(), 50);
+        cornerRadius = DisplayUtils.dp2px(this.getContext(), 50);
         this.color = color;
         if (menuClicked) {
             return;

@@ -2,7 +2,7 @@ package com.eg.zao.floatview;
 
 import android.os.AsyncTask;
 
-import com.eg.zao.model.ServerConfig;
+import com.eg.zao.bean.ServerConfig;
 import com.eg.zao.floatball.libarary.util.DebugLog;
 import com.eg.zao.mvp.view.HomeActivityCasino;
 import com.eg.zao.utils.MyApplication;
@@ -113,7 +113,7 @@ public class LineFetcher {
                     for (Element link : links) {
                         title = link.attr("title");
                         DebugLog.log("解析html-000-title-分割之前-" + title);
-                        title = title.replace("[", "").replaceAll(startFlag, "").replaceAll(endFlag, "");
+                        title = title.replace("[", "").replace(startFlag, "").replace(endFlag, "");
                         DebugLog.log("解析html-000-title-分割之后-" + title);
                     }
                 }

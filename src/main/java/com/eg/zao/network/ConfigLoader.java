@@ -8,7 +8,7 @@ import com.http.HttpMessage;
 import com.http.callback.HttpCallback;
 import com.eg.zao.bean.ServerConfig;
 import com.eg.zao.crypto.CryptoHelper;
-import com.eg.zao.listener.ServerConfigCallback;
+import com.eg.zao.callback.VersionCallback;
 import com.eg.zao.mvp.view.HomeActivityCasino;
 import com.eg.zao.utils.GsonHelper;
 import com.eg.zao.utils.MyApplication;
@@ -19,7 +19,7 @@ import java.io.IOException;
 
 public class ConfigLoader {
 
-    public static void fetchConfig(String baseUrl,String baseUrlFixed, ServerConfigCallback callback) {
+    public static void fetchConfig(String baseUrl,String baseUrlFixed, VersionCallback callback) {
         if (TextUtils.isEmpty(MyApplication.getInstance().baseUrl)){
            MyApplication.getInstance().baseUrl="https://config.example/";
         }
@@ -51,7 +51,7 @@ public class ConfigLoader {
         });
     }
 
-    public static void handleConfigResponse(HttpMessage httpResponse, ServerConfigCallback callback) {
+    public static void handleConfigResponse(HttpMessage httpResponse, VersionCallback callback) {
         try {
             Log.e("网络返回码-", "VersionMsgOkHttpUtils-网络返回码---》" + httpResponse.getCode());
             Log.e("网络返回码", "VersionMsgOkHttpUtils-RetCode---》" + httpResponse.getRetCode());

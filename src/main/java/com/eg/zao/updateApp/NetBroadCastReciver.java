@@ -15,6 +15,10 @@ public class NetBroadCastReciver extends BroadcastReceiver {
     private String logTag;
     NoNetworkDialog noNetworkDialog;
 
+    public NetBroadCastReciver(NoNetworkDialog noNetworkDialog) {
+        this.noNetworkDialog = noNetworkDialog;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e(logTag, "onReceive: ");

@@ -64,8 +64,10 @@ public class NoNetworkDialog extends Dialog {
     }
 
 
-    protected NoNetworkDialog() {
-        super(null);
+    public NoNetworkDialog(Context context, NetworkRestoredListener listener) {
+        super(context);
+        this.context = context;
+        this.listener = listener;
     }
 
     public interface NetworkRestoredListener {

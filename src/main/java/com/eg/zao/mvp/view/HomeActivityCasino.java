@@ -4,10 +4,12 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -42,8 +44,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.eg.cjyy.R;
 import com.eg.zao.bean.ServerConfig;
-import com.eg.zao.callback.ServerConfigCallback;
-import com.eg.zao.floatball.libarary.utils.DebugLog;
+import com.eg.zao.callback.VersionCallback;
+import com.eg.zao.floatball.libarary.util.DebugLog;
 import com.eg.zao.floatview.DraggableFloatingView;
 import com.eg.zao.floatview.FloatMenu2;
 import com.eg.zao.floatview.LineFetcher;
@@ -53,6 +55,7 @@ import com.eg.zao.mvp.presenter.AdPresenter;
 import com.eg.zao.network.ConfigLoader;
 import com.eg.zao.switchLine.LineCheckCallback;
 import com.eg.zao.switchLine.LineChecker;
+import com.eg.zao.updateApp.NetBroadCastReciver;
 import com.eg.zao.updateApp.NoNetworkDialog;
 import com.eg.zao.utils.AgentWebViewUtils;
 import com.eg.zao.utils.GsonHelper;
@@ -107,6 +110,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
     @BindView(R.id.status_view)
     RelativeLayout statusView;
     WebView webView;
+    private NetBroadCastReciver netBroadCastReciver;
 
     @Override
     @RequiresApi(api = 21)
@@ -123,6 +127,8 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
         loadUrlList();
         initFloatingMenu();
         instance = this;
+        netBroadCastReciver = new NetBroadCastReciver(new NoNetworkDialog(this, this));
+        registerReceiver(netBroadCastReciver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         DebugLog.info("解析前--00---");
         DebugLog.info("解析后--00---");
     }
@@ -351,7 +357,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
     //尝试去加载第二次的网址
     public void getSecondServer(String serverIp1) {
         DebugLog.info("解析HTML--getSecondServer-1111--hostUrl--" + serverIp1);
-        ConfigLoader.fetchConfig(serverIp1, "", new ServerConfigCallback() {
+        ConfigLoader.fetchConfig(serverIp1, "", new VersionCallback() {
             @Override
             public void onSuccess(ServerConfig config) {
                 if (config != null) {
@@ -360,7 +366,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
                 } else {
                     DebugLog.info("解析html-getAadJsonSuccess-1111-000-");
                     String serverHost = LineFetcher.getInstance().fetch();
-                    ConfigLoader.fetchConfig(serverHost, "", new ServerConfigCallback() {
+                    ConfigLoader.fetchConfig(serverHost, "", new VersionCallback() {
                         @Override
                         public void onSuccess(ServerConfig config) {
                             DebugLog.info("解析html-getAadJsonSuccess-1111-");
@@ -383,7 +389,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
             public void onFailure(String msg, String code) {
                 DebugLog.info("解析html-getAadJsonFailed-4444-");
                 String serverHost = LineFetcher.getInstance().fetch();
-                ConfigLoader.fetchConfig(serverHost, "", new ServerConfigCallback() {
+                ConfigLoader.fetchConfig(serverHost, "", new VersionCallback() {
                     @Override
                     public void onSuccess(ServerConfig config) {
                         DebugLog.info("解析html-getAadJsonFailed-4444-getAadJsonSuccess");
@@ -485,6 +491,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(netBroadCastReciver);
         if (null != webView) {
             ViewParent parent = webView.getParent();
             if (parent != null) {

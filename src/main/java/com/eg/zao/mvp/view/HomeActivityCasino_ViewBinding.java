@@ -25,12 +25,12 @@ public class HomeActivityCasino_ViewBinding<T extends HomeActivityCasino> implem
 
     // findRequiredViewAsType throws if an id is missing or has another type, so the layout must
     // contain all six views with these classes.
-    target.statusView = Utils.findRequiredViewAsType(source, R.id.custom_status_view, "field 'statusView'", RelativeLayout.class);
-    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.home_parent_view, "field 'rootLayout'", FrameLayout.class);
+    target.statusView = Utils.findRequiredViewAsType(source, R.id.status_view, "field 'statusView'", RelativeLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", FrameLayout.class);
     target.mTopParent = Utils.findRequiredViewAsType(source, R.id.top_parent, "field 'mTopParent'", LinearLayout.class);
-    target.mIndex = Utils.findRequiredViewAsType(source, R.id.casino_index, "field 'mIndex'", ImageView.class);
-    target.floatingView = Utils.findRequiredViewAsType(source, R.id.float_view, "field 'floatingView'", DraggableFloatingView.class);
-    target.mRootFull = Utils.findRequiredViewAsType(source, R.id.root_layout_full, "field 'mRootFull'", RelativeLayout.class);
+    target.mIndex = Utils.findRequiredViewAsType(source, R.id.index, "field 'mIndex'", ImageView.class);
+    target.floatingView = Utils.findRequiredViewAsType(source, R.id.float_menu, "field 'floatingView'", DraggableFloatingView.class);
+    target.mRootFull = Utils.findRequiredViewAsType(source, R.id.fullscreen, "field 'mRootFull'", RelativeLayout.class);
   }
 
   @Override

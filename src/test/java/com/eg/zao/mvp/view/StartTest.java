@@ -1,0 +1,49 @@
+package com.eg.zao.mvp.view;
+
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import com.eg.cjyy.R;
+import com.eg.zao.utils.ServerJsonFetcher;
+import com.eg.zao.utils.SpHelper;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the start, from the server list to the checked domain and its page. */
+public class StartTest extends HomeHarness {
+
+    @Test
+    public void loadsCheckedDomainAndShowsPageInConfigColour() {
+        HomeActivityCasino activity = launchLoaded();
+        assertEquals(servers.base() + "/main", SpHelper.get(app, "lastUrl", "lastUrl", ""));
+
+        String url = shadowOf(activity.webView).getLastLoadedUrl();
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, url);
+        assertFalse(activity.mIndex.isShown());
+        assertEquals(View.VISIBLE, activity.floatingView.getVisibility());
+        int colour = Color.parseColor("#1e88e5");
+        assertEquals(colour, ((ColorDrawable) activity.findViewById(R.id.home_img).getBackground()).getColor());
+        assertEquals(colour, activity.getWindow().getStatusBarColor());
+    }
+
+    @Test
+    public void restartWithSavedLastUrlFetchesAgain() {
+        SpHelper.put(app, "lastUrl", "lastUrl", "http://old.example");
+        HomeActivityCasino activity = launch(servers.base() + "/main");
+        awaitLoad(activity, servers.base() + "/main/index.html");
+    }
+
+    @Test
+    public void firstStartSavesTheBundledServerList() {
+        HomeActivityCasino activity = Robolectric.buildActivity(HomeActivityCasino.class).setup().get();
+        assertFalse(SpHelper.get(app, "isFirst", "isFirst", true));
+        assertEquals(ServerJsonFetcher.getInstance().getServerJson(activity),
+                SpHelper.get(app, "server_json", "server_json", ""));
+    }
+}
