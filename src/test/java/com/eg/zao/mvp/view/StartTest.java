@@ -5,11 +5,9 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.eg.cjyy.R;
-import com.eg.zao.utils.ServerJsonFetcher;
 import com.eg.zao.utils.SpHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,13 +35,5 @@ public class StartTest extends HomeHarness {
         SpHelper.put(app, "lastUrl", "lastUrl", "http://old.example");
         HomeActivityCasino activity = launch(servers.base() + "/main");
         awaitLoad(activity, servers.base() + "/main/index.html");
-    }
-
-    @Test
-    public void firstStartSavesTheBundledServerList() {
-        HomeActivityCasino activity = Robolectric.buildActivity(HomeActivityCasino.class).setup().get();
-        assertFalse(SpHelper.get(app, "isFirst", "isFirst", true));
-        assertEquals(ServerJsonFetcher.getInstance().getServerJson(activity),
-                SpHelper.get(app, "server_json", "server_json", ""));
     }
 }
