@@ -58,32 +58,22 @@ public class FloatMenuTest extends HomeHarness {
     @Test
     public void tapTogglesAndDragDocksRight() {
         HomeActivityCasino activity = launchLoaded();
-        DraggableFloatingViewDriver menu = new DraggableFloatingViewDriver(activity);
+        shadowOf(activity.webView).getWebViewClient().onPageFinished(activity.webView, activity.webView.getUrl());
         View expanded = activity.findViewById(R.id.expanded_layout);
-        menu.touch(MotionEvent.ACTION_DOWN, 500, 500);
-        menu.touch(MotionEvent.ACTION_UP, 500, 500);
+        touch(activity, MotionEvent.ACTION_DOWN, 500, 500);
+        touch(activity, MotionEvent.ACTION_UP, 500, 500);
         assertEquals(View.VISIBLE, expanded.getVisibility());
 
-        menu.touch(MotionEvent.ACTION_DOWN, 500, 500);
-        menu.touch(MotionEvent.ACTION_MOVE, 300, 600);
-        menu.touch(MotionEvent.ACTION_UP, 300, 600);
+        touch(activity, MotionEvent.ACTION_DOWN, 500, 500);
+        touch(activity, MotionEvent.ACTION_MOVE, 300, 600);
+        touch(activity, MotionEvent.ACTION_UP, 300, 600);
         assertEquals(View.INVISIBLE, expanded.getVisibility());
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         assertEquals(screenWidth, activity.floatingView.getRight());
     }
 
-    private static class DraggableFloatingViewDriver {
-        private final HomeActivityCasino activity;
-
-        DraggableFloatingViewDriver(HomeActivityCasino activity) {
-            this.activity = activity;
-            activity.floatingView.setVisibility(View.VISIBLE);
-            activity.floatingView.applyColor("#1e88e5");
-        }
-
-        void touch(int action, float x, float y) {
-            long now = SystemClock.uptimeMillis();
-            activity.floatingView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
-        }
+    private static void touch(HomeActivityCasino activity, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        activity.floatingView.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
     }
 }

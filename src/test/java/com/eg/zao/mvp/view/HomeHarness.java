@@ -22,7 +22,6 @@ import java.util.function.BooleanSupplier;
 
 import servers.AppServers;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +75,5 @@ public abstract class HomeHarness {
 
     protected static void awaitLoad(HomeActivityCasino activity, String url) {
         await(() -> url.equals(shadowOf(activity.webView).getLastLoadedUrl()));
-        assertEquals(url, shadowOf(activity.webView).getLastLoadedUrl());
     }
 }

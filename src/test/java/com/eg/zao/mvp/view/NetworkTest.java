@@ -52,13 +52,14 @@ public class NetworkTest extends HomeHarness {
     public void lineCheckerPassesOnlyTheVerifyValue() throws Exception {
         MyApplication.getInstance().setHeaderVerifyValue("cjyy-main");
         List<String> results = new ArrayList<>();
-        for (String url : new String[]{servers.base() + "/main", servers.base() + "/down", closedUrl()}) {
+        String closed = closedUrl();
+        for (String url : new String[]{servers.base() + "/main", servers.base() + "/down", closed}) {
             LineChecker.checkLine(app, (index, domain, ok, millis) -> results.add(domain + " " + ok), url, "", 0);
             int expected = results.size() + 1;
             await(() -> results.size() == expected);
         }
         assertEquals(servers.base() + "/main true", results.get(0));
         assertEquals(servers.base() + "/down false", results.get(1));
-        assertEquals(false, results.get(2).endsWith("true"));
+        assertEquals(closed + " false", results.get(2));
     }
 }
