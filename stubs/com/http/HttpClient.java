@@ -41,11 +41,18 @@ public class HttpClient {
         private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
         /**
-         * Sends the request; a 2xx answer reaches onSuccess, any other answer or an I/O error
-         * reaches onFailure, both on the main thread.
+         * Sends the request; a 2xx answer reaches onSuccess, any other answer, a request that
+         * can't be sent (such as a malformed url) or an I/O error reaches onFailure, both on the
+         * main thread.
          */
         public void enqueue(final HttpMessage request, final HttpCallback callback) {
-            Request okRequest = new Request.Builder().url(request.getUrl()).build();
+            Request okRequest;
+            try {
+                okRequest = new Request.Builder().url(request.getUrl()).build();
+            } catch (IllegalArgumentException e) {
+                deliver(new HttpMessage(request.getUrl(), -1, e.toString(), ""), callback);
+                return;
+            }
             client.newCall(okRequest).enqueue(new Callback() {
                 @Override
                 public void onFailure(Request okRequest, IOException e) {

@@ -325,7 +325,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
         if (MyApplication.getInstance().getServerConfig() != null && !TextUtils.isEmpty(MyApplication.getInstance().getServerConfig().getRequest_config().getHeader_verify_name())) {
             LineChecker.checkLine(this, this, visitUrlList.get(currentUrlIndex), checkId, 0);
         } else {
-            onCheckResult(0, visitUrlList.get(currentUrlIndex), false, 200);
+            onCheckResult(0, visitUrlList.get(currentUrlIndex), true, 200);
         }
     }
 

@@ -36,4 +36,11 @@ public class StartTest extends HomeHarness {
         HomeActivityCasino activity = launch(servers.base() + "/main");
         awaitLoad(activity, servers.base() + "/main/index.html");
     }
+
+    @Test
+    public void checkSwitchedOffLoadsFirstVisitDomain() {
+        // open's config has an empty header_verify_name: its first visit domain loads unchecked.
+        HomeActivityCasino activity = launch(servers.base() + "/open");
+        awaitLoad(activity, servers.base() + "/open/index.html");
+    }
 }
