@@ -54,8 +54,8 @@ public class NetworkTest extends HomeHarness {
         List<String> results = new ArrayList<>();
         String closed = closedUrl();
         for (String url : new String[]{servers.base() + "/main", servers.base() + "/down", closed}) {
-            LineChecker.checkLine(app, (index, domain, ok, millis) -> results.add(domain + " " + ok), url, "", 0);
             int expected = results.size() + 1;
+            LineChecker.checkLine(app, (index, domain, ok, millis) -> results.add(domain + " " + ok), url, "", 0);
             await(() -> results.size() == expected);
         }
         assertEquals(servers.base() + "/main true", results.get(0));
