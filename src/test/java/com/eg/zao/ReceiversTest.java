@@ -96,5 +96,7 @@ public class ReceiversTest {
         assertEquals(UpdateAppReceiver.class.getName(), receiver.activityInfo.name);
         new UpdateAppReceiver().onReceive(app, added);
         assertTrue(ShadowLog.getLogsForTag("安装广播").stream().anyMatch(log -> log.msg.contains("package:other.app")));
+        new UpdateAppReceiver().onReceive(app, new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.eg.zao")));
+        assertTrue(ShadowLog.getLogsForTag("安装广播").stream().anyMatch(log -> log.msg.startsWith("版本号:")));
     }
 }

@@ -203,7 +203,7 @@ public class DraggableFloatingView extends FrameLayout {
         this.menu = menu;
     }
 
-    @RequiresApi(api = Build.VERSION_CODES.N)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public void applyColor(String color) {
         cornerRadius = DisplayUtils.dp2px(this.getContext(), 50);
         this.color = color;

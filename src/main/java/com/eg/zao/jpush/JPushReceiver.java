@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Dispatches JPush broadcasts by action. All handling runs inside one try block, so any exception
- * ends the broadcast silently.
+ * ends the broadcast, and is logged.
  */
 public class JPushReceiver extends BroadcastReceiver {
 
@@ -81,6 +81,7 @@ public class JPushReceiver extends BroadcastReceiver {
                 Logger.d("极光推送", "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         } catch (Exception e) {
+            Logger.e("极光推送", "[MyReceiver] onReceive error: " + e);
         }
 
     }
@@ -143,7 +144,7 @@ public class JPushReceiver extends BroadcastReceiver {
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         //为PendingIntent关联Intent
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                0, resultIntent, 0);
+                0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         //为Notification设置PendingIntent
 
         myBuilder.setContentIntent(pendingIntent).setAutoCancel(true)

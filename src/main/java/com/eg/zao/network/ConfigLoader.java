@@ -74,6 +74,7 @@ public class ConfigLoader {
             Log.e("网络返回码", "VersionMsgOkHttpUtils-versionMsgBean-version--》" + serverConfig.getVersion());
 
         } catch (Exception e) {
+            Log.e("网络返回码", "VersionMsgOkHttpUtils-error---》" + e, e);
             SpHelper.put(HomeActivityCasino.instance, "aad_json", "aad_json", "");
             SpHelper.put(HomeActivityCasino.instance, "aad_json", "aad_json", "");
             callback.onFailure("", "");

@@ -1,6 +1,7 @@
 package com.eg.zao.updateApp;
 
 import android.app.Dialog;
+import android.content.Context;
 
 import com.vector.update_app.view.NumberProgressBar;
 
@@ -11,7 +12,9 @@ public class DownloadProgressDialog extends Dialog {
         progressBar.setProgress(progress);
     }
 
-    protected DownloadProgressDialog() {
-        super(null);
+    protected DownloadProgressDialog(Context context) {
+        super(context);
+        progressBar = new NumberProgressBar(context, null);
+        setContentView(progressBar);
     }
 }

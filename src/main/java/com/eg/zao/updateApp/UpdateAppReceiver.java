@@ -26,7 +26,9 @@ public class UpdateAppReceiver extends BroadcastReceiver {
                 Log.e("安装广播", "安装了:" + packageName + "包名的程序");
                 Log.e("安装广播", "版本号:" + newVer);
                 Log.e("安装广播", "版本名称:" + newVerStr);
-                listener.onPackageAdded();
+                if (listener != null) {
+                    listener.onPackageAdded();
+                }
             }
 
         }

@@ -1,5 +1,6 @@
 package com.eg.zao.floatball.libarary;
 
+import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.os.Build;
@@ -19,6 +20,13 @@ public class FloatBallManager {
     public int screenHeight;
     public int posX;
     public int posY;
+
+    public FloatBallManager(Context context) {
+        windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        statusBarView = new StatusBarView(context);
+        floatBall = new FloatBall(context);
+        floatMenu = new FloatMenu(context);
+    }
 
     public int getBallSize() {
         return floatBall.getSize();

@@ -18,11 +18,15 @@ public class AdPresenter extends Presenter<AdView> implements VersionCallback {
     @Override
     public void onSuccess(ServerConfig serverConfig) {
         //分配结果给view
-        getView().showAd(serverConfig);
+        if (getView() != null) {
+            getView().showAd(serverConfig);
+        }
     }
 
     @Override
     public void onFailure(String errorMsg, String flag) {
-        getView().showAdJson(errorMsg, flag);
+        if (getView() != null) {
+            getView().showAdJson(errorMsg, flag);
+        }
     }
 }

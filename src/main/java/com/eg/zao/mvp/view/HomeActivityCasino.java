@@ -85,6 +85,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
     private Handler handler = new Handler();
     private int defaultRequestCode = 4455;
     private boolean fullScreen;
+    private WebChromeClient.CustomViewCallback customViewCallback;
     @BindView(R.id.top_parent)
     LinearLayout mTopParent;
     @BindView(R.id.index)
@@ -216,6 +217,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
      */
     public void loadUrlList() {
         mIndex.setVisibility(View.VISIBLE);
+        currentIpIndex = 0;
         //获取上次 加载成功的url--当前打开的一个地址
         lastUrl = SpHelper.get(this, "lastUrl", "lastUrl", "");
         Log.e("初始化", "上次加载成功的url--->" + lastUrl);
@@ -233,7 +235,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
             if (isFirst) {
                 SpHelper.put(this, "isFirst", "isFirst", false);
                 tempServerJson = fetchServerJson();
-                tempAadJson = fetchServerJson();
+                tempAadJson = "";
             } else {
                 tempServerJson = SpHelper.get(this, "server_json", "server_json", "");
                 if (TextUtils.isEmpty(tempServerJson)) {
@@ -409,7 +411,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
         LineChecker.checkLine(this, new LineCheckCallback() {
             @Override
             public void onCheckResult(int position, String domain, boolean success, int code) {
-                if (success) {
+                if (success && webView != null) {
                     SpHelper.put(HomeActivityCasino.this, "lastUrl", "lastUrl", domain);
                     SpHelper.put(HomeActivityCasino.this, "aad_json", "aad_json", MyApplication.getInstance().getAadJson());
                     String loadUrl = domain + GsonHelper.getInstance().getRequestPath(HomeActivityCasino.this);
@@ -417,7 +419,9 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
                     webView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            webView.loadUrl(loadUrl);
+                            if (webView != null) {
+                                webView.loadUrl(loadUrl);
+                            }
                         }
                     }, 500);
                 }
@@ -445,7 +449,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
         return super.onKeyDown(keyCode, event);
     }
 
-    @RequiresApi(api = 24)
+    @RequiresApi(api = 21)
     private void onPageFinishedHandler(String path) {
         if (mIndex != null) {
             if (mIndex.isShown()) {
@@ -521,6 +525,9 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (webView == null) {
+                    return;
+                }
                 if (success) {
                     SpHelper.put(HomeActivityCasino.this, "lastUrl", "lastUrl", domain);
                     final String loadUrl = domain + GsonHelper.getInstance().getRequestPath(HomeActivityCasino.this);
@@ -528,7 +535,9 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
                     webView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            webView.loadUrl(loadUrl);
+                            if (webView != null) {
+                                webView.loadUrl(loadUrl);
+                            }
                         }
                     }, 500);
                 } else {
@@ -588,7 +597,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
 
                 }
 
-                return false;
+                return true;
             }
             view.postDelayed(new Runnable() {
                 @Override
@@ -603,7 +612,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
         @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 onPageFinishedHandler(url);
             }
             Log.e("onPageFinished", "onPageFinished:----》url----》 " + url);
@@ -620,6 +629,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
             mRootFull.setVisibility(View.VISIBLE);
             mRootFull.addView(view);
             fullScreen = true;
+            customViewCallback = callback;
             super.onShowCustomView(view, callback);
         }
 
@@ -754,7 +764,10 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
     public void onBackPressed() {
         if (fullScreen) {
             //若全屏播放则退出全屏
+            customViewCallback.onCustomViewHidden();
             exitCustomView();
+        } else {
+            super.onBackPressed();
         }
 
     }

@@ -26,7 +26,6 @@ import java.nio.file.Files;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,13 +36,13 @@ public class HomeActionsTest extends HomeHarness {
     public void payLinksGoOutsideAndOtherLinksLoadInWebView() {
         HomeActivityCasino activity = launchLoaded();
         WebViewClient client = shadowOf(activity.webView).getWebViewClient();
-        assertFalse(client.shouldOverrideUrlLoading(activity.webView, "https://pay.example/order"));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://pay.example/order"));
         Intent outside = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, outside.getAction());
         assertEquals("https://pay.example/order", outside.getDataString());
 
         shadowOf(app).checkActivities(true);
-        assertFalse(client.shouldOverrideUrlLoading(activity.webView, "alipays://platformapi/startapp"));
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "alipays://platformapi/startapp"));
         assertEquals("支付宝APP未安装", ShadowToast.getTextOfLatestToast());
 
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, servers.base() + "/main/next"));
@@ -112,7 +111,7 @@ public class HomeActionsTest extends HomeHarness {
     public void customViewGoesFullScreenAndBackLeavesIt() {
         HomeActivityCasino activity = launchLoaded();
         View video = new View(activity);
-        shadowOf(activity.webView).getWebChromeClient().onShowCustomView(video, null);
+        shadowOf(activity.webView).getWebChromeClient().onShowCustomView(video, () -> { });
         assertEquals(View.VISIBLE, activity.mRootFull.getVisibility());
         assertEquals(activity.mRootFull, video.getParent());
         assertEquals(View.GONE, activity.webView.getVisibility());

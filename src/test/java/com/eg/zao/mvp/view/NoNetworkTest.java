@@ -8,10 +8,13 @@ import android.os.Looper;
 import android.view.View;
 
 import com.eg.cjyy.R;
+import com.eg.zao.floatview.LineFetcher;
 import com.eg.zao.updateApp.NoNetworkDialog;
+import com.eg.zao.utils.SpHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,5 +45,17 @@ public class NoNetworkTest extends HomeHarness {
         retry.performClick();
         assertFalse(dialog.isShowing());
         assertEquals(1, shadowOf(activity.webView).getReloadInvocations());
+    }
+
+    @Test
+    public void networkBackAfterEveryServerFailedAsksTheFirstAgain() {
+        // A restart whose only config server answers 404, with the reserve lines used up.
+        SpHelper.put(app, "lastUrl", "lastUrl", "http://old.example");
+        LineFetcher.getInstance().index = 2;
+        String asked = "getLoadUrlList: ip---->" + servers.base() + "/absent";
+        HomeActivityCasino activity = launch(servers.base() + "/absent");
+        await(() -> ShadowLog.getLogsForTag("DebugLog").stream().anyMatch(log -> log.msg.equals("解析html--完成，没有可用域名")));
+        activity.onNetworkConnected();
+        await(() -> ShadowLog.getLogsForTag("getLoadUrlList").stream().filter(log -> log.msg.equals(asked)).count() == 2);
     }
 }

@@ -2,12 +2,17 @@ package com.eg.zao.mvp.view;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 
 import com.eg.cjyy.R;
 import com.eg.zao.utils.SpHelper;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
+
+import java.net.ServerSocket;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,5 +47,27 @@ public class StartTest extends HomeHarness {
         // open's config has an empty header_verify_name: its first visit domain loads unchecked.
         HomeActivityCasino activity = launch(servers.base() + "/open");
         awaitLoad(activity, servers.base() + "/open/index.html");
+    }
+
+    @Test
+    public void checkAnswersAfterCloseAreDropped() {
+        // One check passes just before the screen closes, the other answers after it.
+        HomeActivityCasino activity = launchLoaded();
+        activity.onCheckResult(0, servers.base() + "/main", true, 200);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        activity.onCheckResult(0, servers.base() + "/main", true, 200);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void answerAfterCloseIsDropped() throws Exception {
+        // The config server takes the request, and only fails it once the screen is closed.
+        try (ServerSocket server = new ServerSocket(0)) {
+            launch("http://127.0.0.1:" + server.getLocalPort());
+            controller.pause().stop().destroy();
+            server.accept().close();
+        }
+        await(() -> !ShadowLog.getLogsForTag("获取loadUrl失败").isEmpty());
     }
 }
