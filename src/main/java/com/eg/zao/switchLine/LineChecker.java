@@ -7,12 +7,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.b.a.f;
-import com.b.a.p;
-import com.b.a.t;
-import com.b.a.v;
-import com.b.a.x;
 import com.eg.zao.utils.MyApplication;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.Headers;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.util.Set;
@@ -28,18 +28,18 @@ public class LineChecker {
      */
     public static void checkLine(final Context context, final LineCheckCallback callback,
                                  final String checkUrl, final String checkName, final int lineIndex) {
-        t okHttpClient = new t();
-        okHttpClient.a(15L, TimeUnit.SECONDS);
-        okHttpClient.a(true);
-        v request = new v.a_2()
-                .a(checkUrl)
-                .b("User-Agent")
-                .b("User-Agent", "android")
-                .a();
-        okHttpClient.a(request).a(new f() {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient.setConnectTimeout(15L, TimeUnit.SECONDS);
+        okHttpClient.setFollowRedirects(true);
+        Request request = new Request.Builder()
+                .url(checkUrl)
+                .removeHeader("User-Agent")
+                .addHeader("User-Agent", "android")
+                .build();
+        okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
-            public void a(v request, IOException e) {
-                Log.e("onRequest-onFailure", "onRequest: key--" + request.f() + ";e--" + e.getMessage());
+            public void onFailure(Request request, IOException e) {
+                Log.e("onRequest-onFailure", "onRequest: key--" + request.toString() + ";e--" + e.getMessage());
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -52,36 +52,36 @@ public class LineChecker {
             }
 
             @Override
-            public void a(x response) throws IOException {
+            public void onResponse(Response response) throws IOException {
 
-                p requestHeaders = response.i().a().e();
-                Set<String> requestNames = requestHeaders.b();
+                Headers requestHeaders = response.networkResponse().request().headers();
+                Set<String> requestNames = requestHeaders.names();
                 Log.e("onRequest", "onRequest start-------------------------------------------");
                 for (String requestName : requestNames) {
                     Log.e("onRequest", "onRequest: key--" + requestName);
-                    Log.e("onRequest", "onRequest: value--" + requestHeaders.a(requestName));
+                    Log.e("onRequest", "onRequest: value--" + requestHeaders.get(requestName));
                 }
                 Log.e("onRequest", "onResponse start-------------------------------------------");
 
 
-                p responseHeaders = response.f();
+                Headers responseHeaders = response.headers();
 
-                Set<String> responseNames = responseHeaders.b();
+                Set<String> responseNames = responseHeaders.names();
                 Log.e("onResponse", "onResponse start-------------------------------------------");
                 Log.e("onResponse", "onResponse: checkUrl--" + checkUrl);
                 String checkNameKey = MyApplication.getInstance().getCheckKey();
                 String checkNameValue = MyApplication.getInstance().getCheckValue();
-                String checkNameStr = responseHeaders.a("a-custom-header");
+                String checkNameStr = responseHeaders.get("a-custom-header");
                 for (String responseName : responseNames) {
 
                     Log.e("onResponse", "onResponse: key:" + responseName);
-                    Log.e("onResponse", "onResponse: value--" + responseHeaders.a(responseName));
+                    Log.e("onResponse", "onResponse: value--" + responseHeaders.get(responseName));
 
                 }
                 Log.e("onResponse", "onResponse end-------------------------------------------");
                 Log.e("网络返回码", "onResponse-checkKey-" + checkNameKey + ";checkValue-" + checkNameValue + ";appId-" + checkNameStr + ";checkUrl-" + checkUrl);
-                String message = response.d();
-                int code = response.c();
+                String message = response.message();
+                int code = response.code();
                 Log.e("待检测域名--", "onResponse:appId---> " + checkNameStr);
                 Log.e("待检测域名--", "onResponse:checkUrl---> " + checkUrl);
                 Log.e("待检测域名--", "onResponse:message---> " + message);
