@@ -45,8 +45,7 @@ public class CryptoHelper {
             SecretKeySpec aesKey = new SecretKeySpec("YOUR_AES_KEY_16B".getBytes(), "AES");
             IvParameterSpec iv = new IvParameterSpec("YOUR_AES_KEY_16B".getBytes());
             cipher.init(Cipher.DECRYPT_MODE, aesKey, iv);
-            byte[] result = cipher.doFinal(content);
-            return result;
+            return cipher.doFinal(content);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -66,15 +65,15 @@ public class CryptoHelper {
     /**
      * 解密
      */
-    public String decryptString(String pwd) {
+    public String decryptString(String hexString) {
 
         String s = "";
         try {
 
-            Log.e("网络返回码-", "decryptScretData-网络返回码---》字符串长度-"+pwd.length());
+            Log.e("网络返回码-", "decryptScretData-网络返回码---》字符串长度-"+hexString.length());
             Log.e("网络返回码-", "decryptScretData-网络返回码---》字符串长度-"+hexPayload);
             //十六进制字符串转换成字节数组
-            byte[] encryptedBytes = hexToBytes(pwd);
+            byte[] encryptedBytes = hexToBytes(hexString);
             Log.e("网络返回码-", "decryptScretData-网络返回码---》字节数组的长度-"+encryptedBytes.length);
 
             byte[] datas = decryptBytes(encryptedBytes);

@@ -39,14 +39,14 @@ public class ConfigLoader {
 
             @Override
             public void onFailure(HttpMessage httpResponse) throws IOException {
-                String RetCode = "" + httpResponse.getCode();
+                String retCode = "" + httpResponse.getCode();
                 String result = "返回结果:" + httpResponse.getBody();
                 String serverResponseMsg = "服务器响应码" + httpResponse.getMessage();
-                String msg = "响应结果码:" + RetCode + result + serverResponseMsg;
+                String msg = "响应结果码:" + retCode + result + serverResponseMsg;
 
                 Log.e("获取loadUrl失败", "onFailure: 获取loadUrl失败----》" + msg);
-                Log.e("获取loadUrl失败", "onFailure: 响应结果码----》" + RetCode);
-                callback.onFailure(msg,RetCode);
+                Log.e("获取loadUrl失败", "onFailure: 响应结果码----》" + retCode);
+                callback.onFailure(msg,retCode);
             }
         });
     }
@@ -75,7 +75,6 @@ public class ConfigLoader {
 
         } catch (Exception e) {
             Log.e("网络返回码", "VersionMsgOkHttpUtils-error---》" + e, e);
-            SpHelper.put(HomeActivityCasino.instance, "aad_json", "aad_json", "");
             SpHelper.put(HomeActivityCasino.instance, "aad_json", "aad_json", "");
             callback.onFailure("", "");
         }

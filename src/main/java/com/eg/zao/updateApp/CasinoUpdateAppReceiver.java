@@ -37,21 +37,21 @@ public class CasinoUpdateAppReceiver extends BroadcastReceiver {
             if (notificationManager != null)
                 notificationManager.cancel(1);
             if (DownloadState.apkPath != null) {
-                Intent intent1 = new Intent(Intent.ACTION_INSTALL_PACKAGE);
+                Intent installIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 File file = new File(DownloadState.apkPath);
                 if (UpdateFlags.useFileProvider && Build.VERSION.SDK_INT >= 24) {
                     // android 7.0 安装时要使用 FileProvider
-                    intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-                    intent1.setDataAndType(fileUri, "application/vnd.android.package-archive");
+                    installIntent.setDataAndType(fileUri, "application/vnd.android.package-archive");
                 } else {
-                    intent1.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+                    installIntent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
                 }
                 // 因为此处不是在 activity中 所以需要给每个intent加上 FLAG_ACTIVITY_NEW_TASK flag
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                if (context.getPackageManager().queryIntentActivities(intent1, 0).size() > 0) {
-                    context.startActivity(intent1); // 启动安装
+                if (context.getPackageManager().queryIntentActivities(installIntent, 0).size() > 0) {
+                    context.startActivity(installIntent); // 启动安装
                 }
             }
         }

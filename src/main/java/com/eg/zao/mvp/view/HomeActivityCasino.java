@@ -223,9 +223,9 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
         Log.e("初始化", "上次加载成功的url--->" + lastUrl);
         if (!TextUtils.isEmpty(lastUrl)) {
             //当已经拉取成功了这个列表
-            String getLocaltempServerJson = SpHelper.get(this, "server_json", "server_json", "");
+            String savedServerJson = SpHelper.get(this, "server_json", "server_json", "");
             Log.e("getLoadUrlList", "getLoadUrlList: lastUrl---->" + lastUrl);
-            parseServerJson(getLocaltempServerJson);
+            parseServerJson(savedServerJson);
             loadServerHost(serverIpList.get(currentIpIndex));
         } else {
             boolean isFirst = SpHelper.get(this, "isFirst", "isFirst", true);
@@ -252,8 +252,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
 
     @NonNull
     private String fetchServerJson() {
-        String tempServerJson;
-        tempServerJson = ServerJsonFetcher.getInstance().getServerJson(this);
+        String tempServerJson = ServerJsonFetcher.getInstance().getServerJson(this);
         SpHelper.put(this, "server_json", "server_json", tempServerJson);
         serverJson = tempServerJson;
         Log.e(logTag, "网络返回码:useLocalIPList-tempServerJson----》 " + tempServerJson);
@@ -294,8 +293,8 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
     }
 
     @Override
-    public void showAd(ServerConfig addJson) {
-        Log.e("网络返回码", "网络返回码--addJson--" + addJson);
+    public void showAd(ServerConfig serverConfig) {
+        Log.e("网络返回码", "网络返回码--addJson--" + serverConfig);
         String localJson = MyApplication.getInstance().getAadJson();
         Log.e("网络返回码", "网络返回码--json--" + localJson);
         parseAadJson(localJson);
@@ -308,11 +307,11 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
         Log.e("网络返回码", "网络返回码-initIteratorLoadUrl:aadJson--->" + localJson);
         TypeToken<ServerConfig> token = new TypeToken<ServerConfig>() {
         };
-        ServerConfig mServerConfig = GsonHelper.getInstance().fromJson(localJson, token);
-        this.aadConfig = mServerConfig;
+        ServerConfig serverConfig = GsonHelper.getInstance().fromJson(localJson, token);
+        this.aadConfig = serverConfig;
         visitUrlList.clear();
-        if (mServerConfig != null && !mServerConfig.getVisit().isEmpty()) {
-            List<String> visitUrl = mServerConfig.getVisit();
+        if (serverConfig != null && !serverConfig.getVisit().isEmpty()) {
+            List<String> visitUrl = serverConfig.getVisit();
             visitUrlList.addAll(visitUrl);
         }
     }
@@ -357,9 +356,9 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
     }
 
     //尝试去加载第二次的网址
-    public void getSecondServer(String serverIp1) {
-        DebugLog.info("解析HTML--getSecondServer-1111--hostUrl--" + serverIp1);
-        ConfigLoader.fetchConfig(serverIp1, "", new VersionCallback() {
+    public void getSecondServer(String hostUrl) {
+        DebugLog.info("解析HTML--getSecondServer-1111--hostUrl--" + hostUrl);
+        ConfigLoader.fetchConfig(hostUrl, "", new VersionCallback() {
             @Override
             public void onSuccess(ServerConfig config) {
                 if (config != null) {
