@@ -62,7 +62,6 @@ public class KeyboardLayoutFixer {
         Rect r = new Rect();
         contentView.getWindowVisibleDisplayFrame(r);
 
-        int availableHeight = r.bottom - r.top;
-        return availableHeight;
+        return r.bottom - r.top;
     }
 }

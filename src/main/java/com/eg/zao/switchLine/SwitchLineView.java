@@ -42,10 +42,10 @@ public class SwitchLineView extends LinearLayout {
     private void initViews() {
         rootView = LayoutInflater.from(context).inflate(R.layout.switch_line_view, this);
         lineSwitchImage = rootView.findViewById(R.id.image_line_switch);
-        lineNameText = (TextView) rootView.findViewById(R.id.text_line_switch_name);
-        bestText = (TextView) rootView.findViewById(R.id.text_line_switch_best);
-        waitCheckText = (TextView) rootView.findViewById(R.id.tv_wait_check);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.switch_ine_prb);
+        lineNameText = rootView.findViewById(R.id.text_line_switch_name);
+        bestText = rootView.findViewById(R.id.text_line_switch_best);
+        waitCheckText = rootView.findViewById(R.id.tv_wait_check);
+        progressBar = rootView.findViewById(R.id.switch_ine_prb);
     }
 
     public void setSwitchLineName(String lineName) {
@@ -56,7 +56,6 @@ public class SwitchLineView extends LinearLayout {
 
     public String getSwitchLineName() {
         if (lineNameText != null) {
-            String lineName = lineNameText.getText().toString();
             return lineNameText.getText().toString();
         }
         return "";

@@ -22,8 +22,7 @@ public class NetBroadCastReciver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Log.e(logTag, "onReceive: ");
-        boolean b = NetworkUtils.isNetworkConnected(context);
-        if (!b) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             Log.e(logTag, "onReceive:网络未连接 ");
             noNetworkDialog.show();
         }

@@ -30,7 +30,7 @@ public class NoNetworkDialog extends Dialog {
 
         View contentView = LayoutInflater.from(getContext()).inflate(R.layout.no_newwork_view, null);
 
-        goToSettingButton = (Button) contentView.findViewById(R.id.go_to_setting);
+        goToSettingButton = contentView.findViewById(R.id.go_to_setting);
 
         setContentView(contentView);
         setCanceledOnTouchOutside(false);
@@ -49,8 +49,7 @@ public class NoNetworkDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 Log.e(logTag, "onCreate: width--->111");
-                boolean a = NetworkUtils.isNetworkConnected(context);
-                if (a) {
+                if (NetworkUtils.isNetworkConnected(context)) {
                     Log.e(logTag, "onCreate: width--->222");
                     if (listener != null) {
                         listener.onNetworkConnected();
