@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the next config server, then the reserve lines. */
+/** The next config server, then the reserve lines. */
 public class FailoverTest extends HomeHarness {
 
     @Test

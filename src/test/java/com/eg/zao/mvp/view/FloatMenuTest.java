@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the floating menu's buttons, tap and drag. */
+/** The floating menu's buttons, tap and drag. */
 public class FloatMenuTest extends HomeHarness {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4 to 6: link routing, the JS bridge, file upload, full screen, back key, landscape. */
+/** Link routing, the JS bridge, file upload, full screen, back key, landscape. */
 public class HomeActionsTest extends HomeHarness {
 
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the no-network dialog and the reload when the network is back. */
+/** The no-network dialog and the reload when the network is back. */
 public class NoNetworkTest extends HomeHarness {
 
     @Test

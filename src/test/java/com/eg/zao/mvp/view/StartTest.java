@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start, from the server list to the checked domain and its page. */
+/** The start, from the server list to the checked domain and its page. */
 public class StartTest extends HomeHarness {
 
     @Test
