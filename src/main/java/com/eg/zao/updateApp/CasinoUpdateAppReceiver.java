@@ -39,7 +39,7 @@ public class CasinoUpdateAppReceiver extends BroadcastReceiver {
             if (DownloadState.apkPath != null) {
                 Intent installIntent = new Intent(Intent.ACTION_INSTALL_PACKAGE);
                 File file = new File(DownloadState.apkPath);
-                if (UpdateFlags.useFileProvider && Build.VERSION.SDK_INT >= 24) {
+                if (UpdateFlags.useFileProvider && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // android 7.0 安装时要使用 FileProvider
                     installIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);

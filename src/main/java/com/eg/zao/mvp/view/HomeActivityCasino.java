@@ -114,7 +114,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
     private NetBroadCastReciver netBroadCastReciver;
 
     @Override
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
@@ -448,7 +448,7 @@ public class HomeActivityCasino extends AbstractMvpAppCompatActivity<AdView, AdP
         return super.onKeyDown(keyCode, event);
     }
 
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void onPageFinishedHandler(String path) {
         if (mIndex != null) {
             if (mIndex.isShown()) {
